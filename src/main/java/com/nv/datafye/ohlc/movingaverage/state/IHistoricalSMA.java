@@ -1,0 +1,81 @@
+package com.nv.datafye.ohlc.movingaverage.state;
+
+import com.neeve.adm.runtime.annotations.AdmGenerated;
+import com.neeve.rog.IRogNode;
+import com.neeve.rog.IRogQueueElement;
+import com.nv.datafye.roe.ISMAFields;
+import com.nv.datafye.roe.MACrossOver;
+import com.nv.datafye.roe.MALine;
+
+@AdmGenerated(compatLevel = "5.0.0", admVersion = "nvx-rumi-adm v4.0 (build 525)", date = "3/15/24, 10:15 AM", buildInfo = "nvx-rumi-datafye-ohlc-movingaverage-1.2.0 (Rumi ADM Maven Plugin)")
+public interface IHistoricalSMA extends IRogNode, ISMAFields, IRogQueueElement {
+
+    // Property timestamp: time as (long)
+    public void setTimestamp(long val);
+
+    public long getTimestamp();
+
+    public void clearTimestamp();
+
+    public boolean hasTimestamp();
+
+    // Property price: price as (double)
+    public void setPrice(double val);
+
+    public double getPrice();
+
+    public void clearPrice();
+
+    public boolean hasPrice();
+
+    // Property macd: MACD line, trend line (double)
+    public void setMacd(double val);
+
+    public double getMacd();
+
+    public void clearMacd();
+
+    public boolean hasMacd();
+
+    // Property crossover: (MACrossOver)
+    /**
+     * Crossover status with zero line 
+     */
+    public void setCrossover(MACrossOver val);
+
+    public MACrossOver getCrossover();
+
+    public void clearCrossover();
+
+    public boolean hasCrossover();
+
+    // Property slowLine: slowLine (MA line) 
+    public void setSlowLine(MALine val);
+
+    public void lendSlowLine(MALine instance);
+
+    public MALine getSlowLine();
+
+    public void getSlowLineTo(MALine out);
+
+    public MALine takeSlowLine();
+
+    public boolean hasSlowLine();
+
+    public void clearSlowLine();
+
+    // Property fastLine: fast line (MA line) 
+    public void setFastLine(MALine val);
+
+    public void lendFastLine(MALine instance);
+
+    public MALine getFastLine();
+
+    public void getFastLineTo(MALine out);
+
+    public MALine takeFastLine();
+
+    public boolean hasFastLine();
+
+    public void clearFastLine();
+}
