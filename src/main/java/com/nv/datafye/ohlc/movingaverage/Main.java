@@ -455,8 +455,8 @@ public class Main {
 			displayName = "Perform EOD processing",
 			description = "Instructs the service to perform EOD processing")
 	public final void performEODProcessing() throws Exception {
-		_engine.injectMessage(EODMessage.create());
 		_eodRunning = true;
+		_engine.injectMessage(EODMessage.create());
 	}
 
 	@Command(name = "is_eod_running",

@@ -1,0 +1,7 @@
+package com.nv.datafye.roe;
+
+public final class GetLiveEMAsRequestMessage extends GetLiveRequestMessage {
+    public static GetLiveEMAsRequestMessage create() {
+        return new GetLiveEMAsRequestMessage();
+    }
+}

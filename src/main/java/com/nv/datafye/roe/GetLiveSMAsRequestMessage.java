@@ -1,0 +1,7 @@
+package com.nv.datafye.roe;
+
+public final class GetLiveSMAsRequestMessage extends GetLiveRequestMessage {
+    public static GetLiveSMAsRequestMessage create() {
+        return new GetLiveSMAsRequestMessage();
+    }
+}

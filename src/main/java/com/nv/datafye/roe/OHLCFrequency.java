@@ -1,0 +1,7 @@
+package com.nv.datafye.roe;
+
+public enum OHLCFrequency {
+    Second,
+    Minute,
+    Hour
+}
