@@ -44,17 +44,20 @@ public abstract class BufferedMessage implements MessageView, AdmRuntime.BufferS
         }
 
         final S putInt(int id, int val) {
-            IOBuffer.putInt(_message._addr, field(id, 3, 4), val);
+            int pos = field(id, 3, 4);
+            IOBuffer.putInt(_message._addr, pos, val);
             return self();
         }
 
         final S putLong(int id, long val) {
-            IOBuffer.putLong(_message._addr, field(id, 4, 8), val);
+            int pos = field(id, 4, 8);
+            IOBuffer.putLong(_message._addr, pos, val);
             return self();
         }
 
         final S putDouble(int id, double val) {
-            IOBuffer.putDouble(_message._addr, field(id, 4, 8), val);
+            int pos = field(id, 4, 8);
+            IOBuffer.putDouble(_message._addr, pos, val);
             return self();
         }
 

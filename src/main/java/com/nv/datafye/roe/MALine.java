@@ -101,17 +101,20 @@ public final class MALine implements UtlPool.Item<MALine> {
         }
 
         public Serializer periods(int val) {
-            IOBuffer.putInt(_addr, field(PERIODS, 4), val);
+            int pos = field(PERIODS, 4);
+            IOBuffer.putInt(_addr, pos, val);
             return this;
         }
 
         public Serializer count(int val) {
-            IOBuffer.putInt(_addr, field(COUNT, 4), val);
+            int pos = field(COUNT, 4);
+            IOBuffer.putInt(_addr, pos, val);
             return this;
         }
 
         public Serializer ma(double val) {
-            IOBuffer.putDouble(_addr, field(MA, 8), val);
+            int pos = field(MA, 8);
+            IOBuffer.putDouble(_addr, pos, val);
             return this;
         }
 

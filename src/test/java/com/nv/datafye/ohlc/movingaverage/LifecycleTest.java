@@ -16,6 +16,7 @@ import com.nv.datafye.roe.SecondOHLCMessage;
 import com.nv.datafye.roe.SecondSMAMessage;
 import org.junit.jupiter.api.Test;
 
+import java.nio.ByteBuffer;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -96,6 +97,25 @@ class LifecycleTest {
         Symbol symbol = Symbol.create();
         symbol.setName("AAPL");
         assertEquals("AAPL", ((Symbol) factory.create(StateFactory.ID_Symbol, new UUID(), IStoreObject.EncodingType.Quark, symbol.serialize())).getName());
+    }
+
+    /** The entity's bytes behind a field of a later version: id 7, an eight-byte value (wire type 4). */
+    private static byte[] afterAnUnknownEightByteField(byte[] entity) {
+        return ByteBuffer.allocate(10 + entity.length).putShort((short) (7 << 3 | 4)).putLong(1).put(entity).array();
+    }
+
+    @Test
+    void anEntitySkipsAnEightByteFieldItDoesNotKnow() {
+        HistoricalSMA sma = HistoricalSMA.create();
+        sma.setTimestamp(5000);
+        sma.setFastLine(line(2, 1, 3));
+        HistoricalSMA smaCopy = HistoricalSMA.create().deserializeFromByteArray(afterAnUnknownEightByteField(sma.serializeToByteArray()));
+        assertEquals(5000, smaCopy.getTimestamp());
+        assertEquals(3, smaCopy.getFastLine().getMa());
+
+        Symbol symbol = Symbol.create();
+        symbol.setName("AAPL");
+        assertEquals("AAPL", Symbol.create().deserializeFromByteArray(afterAnUnknownEightByteField(symbol.serializeToByteArray())).getName());
     }
 
     @Test

@@ -69,6 +69,16 @@ class MovingAverageTest {
     }
 
     @Test
+    void aMessageWrittenWithoutAnInitialBufferKeepsItsValues() {
+        SecondSMAMessage sma = SecondSMAMessage.create();
+        sma.serializer(0).timestamp(1000).price(10).macd(0.5).crossover(Up).done();
+        assertEquals(1000L, sma.getTimestamp());
+        assertEquals(10, sma.getPrice());
+        assertEquals(0.5, sma.getMacd());
+        assertEquals(Up, sma.getCrossover());
+    }
+
+    @Test
     void eachFrequencyKeepsItsOwnHistoryAndDayBarsPublishNothing() throws Exception {
         Service service = new Service("minute.sma.process", "true", "hour.ema.process", "true",
                 "second.sma.process", "true", "second.ema.process", "true");

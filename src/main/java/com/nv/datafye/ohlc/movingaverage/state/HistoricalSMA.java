@@ -1368,7 +1368,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
                      break;
                   }
                   default:
-                     switch (IOBuffer.getShort(addr, pos) & 3) {
+                     switch (IOBuffer.getShort(addr, pos) & 7) {
                         case 0:
                            flen = 4 + IOBuffer.getInt(addr, pos + 2);
                            continue;

@@ -498,7 +498,7 @@ final public class Symbol
                 {
                     int _tmpKey = 0x0000FFFF & IOBuffer.getShort(_addr, p);
                     fid = _tmpKey >>> 3;
-                    ftype = _tmpKey & 3;
+                    ftype = _tmpKey & 7;
                 }
                 p += 2;
                 
