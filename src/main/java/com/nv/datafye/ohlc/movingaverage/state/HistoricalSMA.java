@@ -127,7 +127,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       public static final Pojo create(boolean pvt) {
-         Pojo pojo = (Pojo)HistoricalSMA._entityPojoPool.get(null);
+         Pojo pojo = HistoricalSMA._entityPojoPool.get(null);
          if (pvt) {
             pojo.setPrivate();
          } else {
@@ -530,58 +530,58 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       private final Pojo setCreated() {
-         this._flags = (byte)(this._flags | 1);
+         this._flags |= FLG_CREATED;
          return this;
       }
 
       private final boolean isCreated() {
-         return (this._flags & 1) != 0;
+         return (this._flags & FLG_CREATED) != 0;
       }
 
       private final Pojo clearCreated() {
-         this._flags = (byte)(this._flags & -2);
+         this._flags &= ~FLG_CREATED;
          return this;
       }
 
       private final Pojo setPooled() {
-         this._flags = (byte)(this._flags | 2);
+         this._flags |= FLG_POOLED;
          return this;
       }
 
       private final boolean isPooled() {
-         return (this._flags & 2) != 0;
+         return (this._flags & FLG_POOLED) != 0;
       }
 
       private final Pojo clearPooled() {
-         this._flags = (byte)(this._flags & -3);
+         this._flags &= ~FLG_POOLED;
          return this;
       }
 
       private final Pojo setPrivate() {
-         this._flags = (byte)(this._flags | 4);
+         this._flags |= FLG_PRIVATE;
          return this;
       }
 
       private final boolean isPrivate() {
-         return (this._flags & 4) != 0;
+         return (this._flags & FLG_PRIVATE) != 0;
       }
 
       private final Pojo clearPrivate() {
-         this._flags = (byte)(this._flags & -5);
+         this._flags &= ~FLG_PRIVATE;
          return this;
       }
 
       private final Pojo setOnlyPojos() {
-         this._flags = (byte)(this._flags | 8);
+         this._flags |= FLG_ONLY_POJOS;
          return this;
       }
 
       private final boolean isOnlyPojos() {
-         return (this._flags & 8) != 0;
+         return (this._flags & FLG_ONLY_POJOS) != 0;
       }
 
       private final Pojo clearOnlyPojos() {
-         this._flags = (byte)(this._flags & -9);
+         this._flags &= ~FLG_ONLY_POJOS;
          return this;
       }
 
@@ -735,7 +735,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       public static final Serializer create(boolean pvt) {
-         Serializer serializer = (Serializer)HistoricalSMA._entitySerializerPool.get(null);
+         Serializer serializer = HistoricalSMA._entitySerializerPool.get(null);
          if (pvt) {
             serializer.setPrivate();
          } else {
@@ -751,44 +751,44 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       private final Serializer setCreated() {
-         this._flags = (byte)(this._flags | 1);
+         this._flags |= FLG_CREATED;
          return this;
       }
 
       private final boolean isCreated() {
-         return (this._flags & 1) != 0;
+         return (this._flags & FLG_CREATED) != 0;
       }
 
       private final Serializer clearCreated() {
-         this._flags = (byte)(this._flags & -2);
+         this._flags &= ~FLG_CREATED;
          return this;
       }
 
       private final Serializer setPooled() {
-         this._flags = (byte)(this._flags | 2);
+         this._flags |= FLG_POOLED;
          return this;
       }
 
       private final boolean isPooled() {
-         return (this._flags & 2) != 0;
+         return (this._flags & FLG_POOLED) != 0;
       }
 
       private final Serializer clearPooled() {
-         this._flags = (byte)(this._flags & -3);
+         this._flags &= ~FLG_POOLED;
          return this;
       }
 
       private final Serializer setPrivate() {
-         this._flags = (byte)(this._flags | 4);
+         this._flags |= FLG_PRIVATE;
          return this;
       }
 
       private final boolean isPrivate() {
-         return (this._flags & 4) != 0;
+         return (this._flags & FLG_PRIVATE) != 0;
       }
 
       private final Serializer clearPrivate() {
-         this._flags = (byte)(this._flags & -5);
+         this._flags &= ~FLG_PRIVATE;
          return this;
       }
 
@@ -1221,7 +1221,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       public static final Deserializer create(boolean pvt) {
-         Deserializer deserializer = (Deserializer)HistoricalSMA._entityDeserializerPool.get(null);
+         Deserializer deserializer = HistoricalSMA._entityDeserializerPool.get(null);
          if (pvt) {
             deserializer.setPrivate();
          } else {
@@ -1237,44 +1237,44 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       private final Deserializer setCreated() {
-         this._flags = (byte)(this._flags | 1);
+         this._flags |= FLG_CREATED;
          return this;
       }
 
       private final boolean isCreated() {
-         return (this._flags & 1) != 0;
+         return (this._flags & FLG_CREATED) != 0;
       }
 
       private final Deserializer clearCreated() {
-         this._flags = (byte)(this._flags & -2);
+         this._flags &= ~FLG_CREATED;
          return this;
       }
 
       private final Deserializer setPooled() {
-         this._flags = (byte)(this._flags | 2);
+         this._flags |= FLG_POOLED;
          return this;
       }
 
       private final boolean isPooled() {
-         return (this._flags & 2) != 0;
+         return (this._flags & FLG_POOLED) != 0;
       }
 
       private final Deserializer clearPooled() {
-         this._flags = (byte)(this._flags & -3);
+         this._flags &= ~FLG_POOLED;
          return this;
       }
 
       private final Deserializer setPrivate() {
-         this._flags = (byte)(this._flags | 4);
+         this._flags |= FLG_PRIVATE;
          return this;
       }
 
       private final boolean isPrivate() {
-         return (this._flags & 4) != 0;
+         return (this._flags & FLG_PRIVATE) != 0;
       }
 
       private final Deserializer clearPrivate() {
-         this._flags = (byte)(this._flags & -5);
+         this._flags &= ~FLG_PRIVATE;
          return this;
       }
 
@@ -1468,11 +1468,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       private byte _flags;
 
       private final void setWasRun() {
-         this._flags = (byte)(this._flags | 1);
+         this._flags |= FLG_WASRUN;
       }
 
       private final void setWasSet() {
-         this._flags = (byte)(this._flags | 2);
+         this._flags |= FLG_WASSET;
       }
 
       final void run(Deserializer deserializer) {
@@ -1483,11 +1483,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       final boolean wasRun() {
-         return (this._flags & 1) != 0;
+         return (this._flags & FLG_WASRUN) != 0;
       }
 
       final boolean wasSet() {
-         return (this._flags & 2) != 0;
+         return (this._flags & FLG_WASSET) != 0;
       }
 
       public final void handleTimestamp(long val) {
@@ -1497,7 +1497,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
    }
 
-   private static final RogTransactionalField<HistoricalSMA, Long> _timestampReflector = new RogTransactionalField<HistoricalSMA, Long>(4L, "timestamp", HistoricalSMA.class, "timestamp", Long.class, null) {
+   private static final RogTransactionalField<HistoricalSMA, Long> _timestampReflector = new RogTransactionalField<HistoricalSMA, Long>(_fidTimestamp, "timestamp", HistoricalSMA.class, "timestamp", Long.class, null) {
       private static final long serialVersionUID = 1L;
       private final ThreadLocal<TimestampDeserializer> _fieldDeserializer = new ThreadLocal<>();
 
@@ -1565,11 +1565,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       private byte _flags;
 
       private final void setWasRun() {
-         this._flags = (byte)(this._flags | 1);
+         this._flags |= FLG_WASRUN;
       }
 
       private final void setWasSet() {
-         this._flags = (byte)(this._flags | 2);
+         this._flags |= FLG_WASSET;
       }
 
       final void run(Deserializer deserializer) {
@@ -1580,11 +1580,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       final boolean wasRun() {
-         return (this._flags & 1) != 0;
+         return (this._flags & FLG_WASRUN) != 0;
       }
 
       final boolean wasSet() {
-         return (this._flags & 2) != 0;
+         return (this._flags & FLG_WASSET) != 0;
       }
 
       public final void handlePrice(double val) {
@@ -1594,7 +1594,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
    }
 
-   private static final RogTransactionalField<HistoricalSMA, Double> _priceReflector = new RogTransactionalField<HistoricalSMA, Double>(5L, "price", HistoricalSMA.class, "price", Double.class, null) {
+   private static final RogTransactionalField<HistoricalSMA, Double> _priceReflector = new RogTransactionalField<HistoricalSMA, Double>(_fidPrice, "price", HistoricalSMA.class, "price", Double.class, null) {
       private static final long serialVersionUID = 1L;
       private final ThreadLocal<PriceDeserializer> _fieldDeserializer = new ThreadLocal<>();
 
@@ -1662,11 +1662,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       private byte _flags;
 
       private final void setWasRun() {
-         this._flags = (byte)(this._flags | 1);
+         this._flags |= FLG_WASRUN;
       }
 
       private final void setWasSet() {
-         this._flags = (byte)(this._flags | 2);
+         this._flags |= FLG_WASSET;
       }
 
       final void run(Deserializer deserializer) {
@@ -1677,11 +1677,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       final boolean wasRun() {
-         return (this._flags & 1) != 0;
+         return (this._flags & FLG_WASRUN) != 0;
       }
 
       final boolean wasSet() {
-         return (this._flags & 2) != 0;
+         return (this._flags & FLG_WASSET) != 0;
       }
 
       public final void handleMacd(double val) {
@@ -1691,7 +1691,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
    }
 
-   private static final RogTransactionalField<HistoricalSMA, Double> _macdReflector = new RogTransactionalField<HistoricalSMA, Double>(6L, "macd", HistoricalSMA.class, "macd", Double.class, null) {
+   private static final RogTransactionalField<HistoricalSMA, Double> _macdReflector = new RogTransactionalField<HistoricalSMA, Double>(_fidMacd, "macd", HistoricalSMA.class, "macd", Double.class, null) {
       private static final long serialVersionUID = 1L;
       private final ThreadLocal<MacdDeserializer> _fieldDeserializer = new ThreadLocal<>();
 
@@ -1759,11 +1759,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       private byte _flags;
 
       private final void setWasRun() {
-         this._flags = (byte)(this._flags | 1);
+         this._flags |= FLG_WASRUN;
       }
 
       private final void setWasSet() {
-         this._flags = (byte)(this._flags | 2);
+         this._flags |= FLG_WASSET;
       }
 
       final void run(Deserializer deserializer) {
@@ -1774,11 +1774,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       final boolean wasRun() {
-         return (this._flags & 1) != 0;
+         return (this._flags & FLG_WASRUN) != 0;
       }
 
       final boolean wasSet() {
-         return (this._flags & 2) != 0;
+         return (this._flags & FLG_WASSET) != 0;
       }
 
       public final void handleCrossover(MACrossOver val) {
@@ -1788,7 +1788,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
    }
 
-   private static final RogTransactionalField<HistoricalSMA, MACrossOver> _crossoverReflector = new RogTransactionalField<HistoricalSMA, MACrossOver>(7L, "crossover", HistoricalSMA.class, "crossover", MACrossOver.class, null) {
+   private static final RogTransactionalField<HistoricalSMA, MACrossOver> _crossoverReflector = new RogTransactionalField<HistoricalSMA, MACrossOver>(_fidCrossover, "crossover", HistoricalSMA.class, "crossover", MACrossOver.class, null) {
       private static final long serialVersionUID = 1L;
       private final ThreadLocal<CrossoverDeserializer> _fieldDeserializer = new ThreadLocal<>();
 
@@ -1856,11 +1856,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       private byte _flags;
 
       private final void setWasRun() {
-         this._flags = (byte)(this._flags | 1);
+         this._flags |= FLG_WASRUN;
       }
 
       private final void setWasSet() {
-         this._flags = (byte)(this._flags | 2);
+         this._flags |= FLG_WASSET;
       }
 
       final void run(Deserializer deserializer) {
@@ -1871,11 +1871,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       final boolean wasRun() {
-         return (this._flags & 1) != 0;
+         return (this._flags & FLG_WASRUN) != 0;
       }
 
       final boolean wasSet() {
-         return (this._flags & 2) != 0;
+         return (this._flags & FLG_WASSET) != 0;
       }
 
       public final void handleSlowLine(MALine.Deserializer val) {
@@ -1885,7 +1885,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
    }
 
-   private static final RogTransactionalField<HistoricalSMA, MALine> _slowLineReflector = new RogTransactionalField<HistoricalSMA, MALine>(8L, "slowLine", HistoricalSMA.class, "slowLine", MALine.class, null) {
+   private static final RogTransactionalField<HistoricalSMA, MALine> _slowLineReflector = new RogTransactionalField<HistoricalSMA, MALine>(_fidSlowLine, "slowLine", HistoricalSMA.class, "slowLine", MALine.class, null) {
       private static final long serialVersionUID = 1L;
       private final ThreadLocal<SlowLineDeserializer> _fieldDeserializer = new ThreadLocal<>();
 
@@ -1948,11 +1948,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       private byte _flags;
 
       private final void setWasRun() {
-         this._flags = (byte)(this._flags | 1);
+         this._flags |= FLG_WASRUN;
       }
 
       private final void setWasSet() {
-         this._flags = (byte)(this._flags | 2);
+         this._flags |= FLG_WASSET;
       }
 
       final void run(Deserializer deserializer) {
@@ -1963,11 +1963,11 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
 
       final boolean wasRun() {
-         return (this._flags & 1) != 0;
+         return (this._flags & FLG_WASRUN) != 0;
       }
 
       final boolean wasSet() {
-         return (this._flags & 2) != 0;
+         return (this._flags & FLG_WASSET) != 0;
       }
 
       public final void handleFastLine(MALine.Deserializer val) {
@@ -1977,7 +1977,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
       }
    }
 
-   private static final RogTransactionalField<HistoricalSMA, MALine> _fastLineReflector = new RogTransactionalField<HistoricalSMA, MALine>(9L, "fastLine", HistoricalSMA.class, "fastLine", MALine.class, null) {
+   private static final RogTransactionalField<HistoricalSMA, MALine> _fastLineReflector = new RogTransactionalField<HistoricalSMA, MALine>(_fidFastLine, "fastLine", HistoricalSMA.class, "fastLine", MALine.class, null) {
       private static final long serialVersionUID = 1L;
       private final ThreadLocal<FastLineDeserializer> _fieldDeserializer = new ThreadLocal<>();
 
@@ -2084,7 +2084,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
    }
 
    HistoricalSMA(UUID id) {
-      super((short)-100, (short)0, (short)4, id, true);
+      super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_HistoricalSMA, id, true);
       _memstats.onEntityAllocated(HistoricalSMA.class, MemoryStats.EntityType.Entity, false);
    }
 
@@ -2772,27 +2772,27 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
 
    public final IStoreObject setFieldValue(int id, Object val) {
       boolean processed = false;
-      if (!processed && id == 4) {
+      if (!processed && id == _fidTimestamp) {
          processed = true;
       }
 
-      if (!processed && id == 5) {
+      if (!processed && id == _fidPrice) {
          processed = true;
       }
 
-      if (!processed && id == 6) {
+      if (!processed && id == _fidMacd) {
          processed = true;
       }
 
-      if (!processed && id == 7) {
+      if (!processed && id == _fidCrossover) {
          processed = true;
       }
 
-      if (!processed && id == 8) {
+      if (!processed && id == _fidSlowLine) {
          processed = true;
       }
 
-      if (!processed && id == 9) {
+      if (!processed && id == _fidFastLine) {
          processed = true;
       }
 
@@ -2804,7 +2804,7 @@ public final class HistoricalSMA extends RogNode implements IHistoricalSMA, IION
    }
 
    protected final int getLastFid() {
-      return 9;
+      return _fidFastLine;
    }
 
    protected final void visitFields(RogGraphVisitor visitor) {
