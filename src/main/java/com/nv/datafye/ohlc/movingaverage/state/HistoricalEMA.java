@@ -228,7 +228,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 		}
 
 		public final static Serializer create(boolean pvt) {
-			final Serializer serializer = (Serializer) HistoricalEMA._entitySerializerPool.get(null);
+			final Serializer serializer = HistoricalEMA._entitySerializerPool.get(null);
 			if (pvt) {
 				serializer.setPrivate();
 			} else {
@@ -864,7 +864,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 		}
 
 		public final static Deserializer create(boolean pvt) {
-			final Deserializer deserializer = (Deserializer) HistoricalEMA._entityDeserializerPool.get(null);
+			final Deserializer deserializer = HistoricalEMA._entityDeserializerPool.get(null);
 			if (pvt) {
 				deserializer.setPrivate();
 			} else {
@@ -1197,7 +1197,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 		}
 
 		public final static Pojo create(boolean pvt) {
-			final Pojo pojo = (Pojo) HistoricalEMA._entityPojoPool.get(null);
+			final Pojo pojo = HistoricalEMA._entityPojoPool.get(null);
 			if (pvt) {
 				pojo.setPrivate();
 			} else {
@@ -1955,7 +1955,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 
 	}
 
-	private final static RogTransactionalField<HistoricalEMA, Long> _timestampReflector = new RogTransactionalField<HistoricalEMA, Long>(4l, "timestamp", HistoricalEMA.class, "timestamp", Long.class, null) {
+	private final static RogTransactionalField<HistoricalEMA, Long> _timestampReflector = new RogTransactionalField<HistoricalEMA, Long>(_fidTimestamp, "timestamp", HistoricalEMA.class, "timestamp", Long.class, null) {
 
 		private final static long serialVersionUID = 1l;
 
@@ -2064,7 +2064,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 
 	}
 
-	private final static RogTransactionalField<HistoricalEMA, Double> _priceReflector = new RogTransactionalField<HistoricalEMA, Double>(5l, "price", HistoricalEMA.class, "price", Double.class, null) {
+	private final static RogTransactionalField<HistoricalEMA, Double> _priceReflector = new RogTransactionalField<HistoricalEMA, Double>(_fidPrice, "price", HistoricalEMA.class, "price", Double.class, null) {
 
 		private final static long serialVersionUID = 1l;
 
@@ -2173,7 +2173,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 
 	}
 
-	private final static RogTransactionalField<HistoricalEMA, Double> _macdReflector = new RogTransactionalField<HistoricalEMA, Double>(6l, "macd", HistoricalEMA.class, "macd", Double.class, null) {
+	private final static RogTransactionalField<HistoricalEMA, Double> _macdReflector = new RogTransactionalField<HistoricalEMA, Double>(_fidMacd, "macd", HistoricalEMA.class, "macd", Double.class, null) {
 
 		private final static long serialVersionUID = 1l;
 
@@ -2282,7 +2282,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 
 	}
 
-	private final static RogTransactionalField<HistoricalEMA, MACrossOver> _zeroCrossoverReflector = new RogTransactionalField<HistoricalEMA, MACrossOver>(7l, "zeroCrossover", HistoricalEMA.class, "zeroCrossover",
+	private final static RogTransactionalField<HistoricalEMA, MACrossOver> _zeroCrossoverReflector = new RogTransactionalField<HistoricalEMA, MACrossOver>(_fidZeroCrossover, "zeroCrossover", HistoricalEMA.class, "zeroCrossover",
 			MACrossOver.class, null) {
 
 		private final static long serialVersionUID = 1l;
@@ -2392,7 +2392,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 
 	}
 
-	private final static RogTransactionalField<HistoricalEMA, MACrossOver> _signalCrossoverReflector = new RogTransactionalField<HistoricalEMA, MACrossOver>(8l, "signalCrossover", HistoricalEMA.class, "signalCrossover",
+	private final static RogTransactionalField<HistoricalEMA, MACrossOver> _signalCrossoverReflector = new RogTransactionalField<HistoricalEMA, MACrossOver>(_fidSignalCrossover, "signalCrossover", HistoricalEMA.class, "signalCrossover",
 			MACrossOver.class, null) {
 
 		private final static long serialVersionUID = 1l;
@@ -2502,7 +2502,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 
 	}
 
-	private final static RogTransactionalField<HistoricalEMA, MACrossOver> _zeroLineCrossoverReflector = new RogTransactionalField<HistoricalEMA, MACrossOver>(9l, "zeroLineCrossover", HistoricalEMA.class,
+	private final static RogTransactionalField<HistoricalEMA, MACrossOver> _zeroLineCrossoverReflector = new RogTransactionalField<HistoricalEMA, MACrossOver>(_fidZeroLineCrossover, "zeroLineCrossover", HistoricalEMA.class,
 			"zeroLineCrossover", MACrossOver.class, null) {
 
 		private final static long serialVersionUID = 1l;
@@ -2612,7 +2612,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 
 	}
 
-	private final static RogTransactionalField<HistoricalEMA, MALine> _slowLineReflector = new RogTransactionalField<HistoricalEMA, MALine>(10l, "slowLine", HistoricalEMA.class, "slowLine", MALine.class, null) {
+	private final static RogTransactionalField<HistoricalEMA, MALine> _slowLineReflector = new RogTransactionalField<HistoricalEMA, MALine>(_fidSlowLine, "slowLine", HistoricalEMA.class, "slowLine", MALine.class, null) {
 
 		private final static long serialVersionUID = 1l;
 
@@ -2717,7 +2717,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 
 	}
 
-	private final static RogTransactionalField<HistoricalEMA, MALine> _fastLineReflector = new RogTransactionalField<HistoricalEMA, MALine>(11l, "fastLine", HistoricalEMA.class, "fastLine", MALine.class, null) {
+	private final static RogTransactionalField<HistoricalEMA, MALine> _fastLineReflector = new RogTransactionalField<HistoricalEMA, MALine>(_fidFastLine, "fastLine", HistoricalEMA.class, "fastLine", MALine.class, null) {
 
 		private final static long serialVersionUID = 1l;
 
@@ -2822,7 +2822,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 
 	}
 
-	private final static RogTransactionalField<HistoricalEMA, MALine> _signalLineReflector = new RogTransactionalField<HistoricalEMA, MALine>(12l, "signalLine", HistoricalEMA.class, "signalLine", MALine.class,
+	private final static RogTransactionalField<HistoricalEMA, MALine> _signalLineReflector = new RogTransactionalField<HistoricalEMA, MALine>(_fidSignalLine, "signalLine", HistoricalEMA.class, "signalLine", MALine.class,
 			null) {
 
 		private final static long serialVersionUID = 1l;
@@ -2958,7 +2958,7 @@ public final class HistoricalEMA extends RogNode implements IHistoricalEMA, IION
 	private Pojo _pojo;
 
 	HistoricalEMA(UUID id) {
-		super((short) (-100), (short) 0, (short) 5, id, true);
+		super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_HistoricalEMA, id, true);
 		_memstats.onEntityAllocated(HistoricalEMA.class, MemoryStats.EntityType.Entity, false);
 	}
 
