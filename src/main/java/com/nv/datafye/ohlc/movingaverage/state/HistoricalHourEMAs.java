@@ -31,7 +31,7 @@ IRogJsonizable {
 	HistoricalHourEMAs(
 			UUID contentId) {
 
-		super((short) -100, (short) 0, (short) 1006, contentId, true);
+		super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_HistoricalHourEMAs, contentId, true);
 		_memstats.onEntityAllocated(HistoricalHourEMAs.class, MemoryStats.EntityType.Collection, false);
 
 	}

@@ -31,7 +31,7 @@ IRogJsonizable {
 	HistoricalHourSMAs(
 			UUID contentId) {
 
-		super((short) -100, (short) 0, (short) 1003, contentId, true);
+		super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_HistoricalHourSMAs, contentId, true);
 		_memstats.onEntityAllocated(HistoricalHourSMAs.class, MemoryStats.EntityType.Collection, false);
 
 	}

@@ -31,7 +31,7 @@ IRogJsonizable {
 	HistoricalMinuteEMAs(
 			UUID contentId) {
 
-		super((short) -100, (short) 0, (short) 1005, contentId, true);
+		super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_HistoricalMinuteEMAs, contentId, true);
 		_memstats.onEntityAllocated(HistoricalMinuteEMAs.class, MemoryStats.EntityType.Collection, false);
 
 	}

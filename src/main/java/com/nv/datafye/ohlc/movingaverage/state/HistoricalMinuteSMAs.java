@@ -24,7 +24,7 @@ public final class HistoricalMinuteSMAs extends RogQueue<HistoricalSMA> implemen
     private final static MemoryStats _memstats = MemoryStats.getInstance();
 
     HistoricalMinuteSMAs(UUID id) {
-        super((short)-100, (short)0, (short)1002, id, true);
+        super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_HistoricalMinuteSMAs, id, true);
         _memstats.onEntityAllocated(HistoricalMinuteSMAs.class, MemoryStats.EntityType.Collection, false);
     }
 

@@ -24,7 +24,7 @@ public final class HistoricalSecondEMAs extends RogQueue<HistoricalEMA> implemen
     private final static MemoryStats _memstats = MemoryStats.getInstance();
 
     HistoricalSecondEMAs(UUID id) {
-        super((short)-100, (short)0, (short)1004, id, true);
+        super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_HistoricalSecondEMAs, id, true);
         _memstats.onEntityAllocated(HistoricalSecondEMAs.class, MemoryStats.EntityType.Collection, false);
     }
 

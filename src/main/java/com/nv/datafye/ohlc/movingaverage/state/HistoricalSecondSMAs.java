@@ -24,7 +24,7 @@ public final class HistoricalSecondSMAs extends RogQueue<HistoricalSMA> implemen
     private final static MemoryStats _memstats = MemoryStats.getInstance();
 
     HistoricalSecondSMAs(UUID id) {
-        super((short)-100, (short)0, (short)1001, id, true);
+        super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_HistoricalSecondSMAs, id, true);
         _memstats.onEntityAllocated(HistoricalSecondSMAs.class, MemoryStats.EntityType.Collection, false);
     }
 

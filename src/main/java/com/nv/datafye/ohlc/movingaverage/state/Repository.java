@@ -58,7 +58,7 @@ final public class Repository
     }
     
     Repository(UUID id) {
-        super((short) -100, (short) 0, (short) 1, id, true);
+        super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_Repository, id, true);
     }
     
     public final IStoreObject.EncodingType getContentEncodingType() { return IStoreObject.EncodingType.Quark; }
@@ -82,7 +82,7 @@ final public class Repository
     }
     
     @Override
-    protected final int getLastFid() { return 4; }
+    protected final int getLastFid() { return _fidSymbols; }
     
     @Override
     protected final void visitFields(RogGraphVisitor visitor) {
