@@ -181,14 +181,14 @@ final public class Symbol
         Serializer() { setCreated(); }
         
         public final static Serializer create(boolean isPrivate) {
-            Serializer _r = Symbol._entitySerializerPool.get(null);
-            if (isPrivate) _r.setPrivate();
+            Serializer serializer = Symbol._entitySerializerPool.get(null);
+            if (isPrivate) serializer.setPrivate();
             else {
-                _r.clearPrivate();
+                serializer.clearPrivate();
                 _memstats.onEntitySerializerAllocated(Symbol.class, MemoryStats.EntityType.Entity,
-                                                      !_r.isCreated());
+                                                      !serializer.isCreated());
             }
-            return _r.clearPooled();
+            return serializer.clearPooled();
         }
         public final static Serializer create() {
             return create(false);
@@ -413,15 +413,15 @@ final public class Symbol
         Deserializer() { { _stringDeserializer = XStringDeserializer.create(); }; setCreated(); }
         
         public final static Deserializer create(boolean isPrivate) {
-            Deserializer _r = Symbol._entityDeserializerPool.get(null);
-            if (isPrivate) _r.setPrivate();
+            Deserializer deserializer = Symbol._entityDeserializerPool.get(null);
+            if (isPrivate) deserializer.setPrivate();
             else {
-                _r.clearPrivate();
+                deserializer.clearPrivate();
                 _memstats.onEntityDeserializerAllocated(Symbol.class,
                                                         MemoryStats.EntityType.Entity,
-                                                        !_r.isCreated());
+                                                        !deserializer.isCreated());
             }
-            return _r.clearPooled();
+            return deserializer.clearPooled();
         }
         public final static Deserializer create() {
             return create(false);
@@ -587,15 +587,15 @@ final public class Symbol
         }
         
         public final static Pojo create(boolean isPrivate) {
-            Pojo _r = Symbol._entityPojoPool.get(null);
-            if (isPrivate) _r.setPrivate();
+            Pojo pojo = Symbol._entityPojoPool.get(null);
+            if (isPrivate) pojo.setPrivate();
             else {
-                _r.clearPrivate();
+                pojo.clearPrivate();
                 _memstats.onEntityPojoAllocated(Symbol.class,
                                                 MemoryStats.EntityType.Entity,
-                                                !_r.isCreated());
+                                                !pojo.isCreated());
             }
-            return _r.clearPooled();
+            return pojo.clearPooled();
         }
         public final static Pojo create() {
             return create(false);
@@ -952,7 +952,7 @@ final public class Symbol
     }
     
     Symbol(UUID id) {
-        super((short) -100, (short) 0, (short) 3, id, true);
+        super(StateFactory.OFID, StateFactory.VFID, StateFactory.ID_Symbol, id, true);
         _memstats.onEntityAllocated(Symbol.class, MemoryStats.EntityType.Entity, false);
     }
     
@@ -1034,12 +1034,12 @@ final public class Symbol
     public final boolean hasPojo() { return _pojo != null && _pojo.isInitialized(); }
     public final boolean hasDirtyPojo() { return hasPojo() && _pojo.isDirty(); }
     
-    public final Pojo pojo(boolean createSingleton) {
+    public final Pojo pojo(boolean onlyPojos) {
         if (_pojo == null) {
             if (_storagePolicy != AdmRuntime.DataStoragePolicy.SerializedAndPojo) recordAsDirty();
             _pojo = Pojo.create();
         }
-        if (createSingleton) _pojo.setOnlyPojos();
+        if (onlyPojos) _pojo.setOnlyPojos();
         else _pojo.clearOnlyPojos();
         if (!_pojo.isInitialized()) {
             if (hasSerializedBuffer()) {
@@ -1048,7 +1048,7 @@ final public class Symbol
             } else _pojo.setInitialized();
             if (super.readOnly) _pojo.setAsReadOnly();
         }
-        if (createSingleton) conserveMemory(AdmRuntime.DataStoragePolicy.OnlyPojo);
+        if (onlyPojos) conserveMemory(AdmRuntime.DataStoragePolicy.OnlyPojo);
         return _pojo;
     }
     
@@ -1143,15 +1143,15 @@ final public class Symbol
     public final void clear() {
         clear(_conserveMemory, _freeBackingStorageOnClear);
     }
-    public final void reset(boolean createChildObjectSingletons, boolean freeMemory) {
-        this.clear(createChildObjectSingletons, freeMemory);
-        if (createChildObjectSingletons) {
+    public final void reset(boolean disposeChildObjects, boolean freeMemory) {
+        this.clear(disposeChildObjects, freeMemory);
+        if (disposeChildObjects) {
             disposeSerializer();
             disposeDeserializer();
         }
     }
-    public final void reset(boolean createChildObjectSingletons) {
-        this.reset(createChildObjectSingletons, _conserveMemory);
+    public final void reset(boolean disposeChildObjects) {
+        this.reset(disposeChildObjects, _conserveMemory);
     }
     public final void reset() {
         this.reset(_conserveMemory, _conserveMemory);
@@ -1404,9 +1404,7 @@ final public class Symbol
                 UtlReflection.getProperty(this, 0, fields);
             return val == null ? null : String.valueOf(val);
         } else {
-            @SuppressWarnings("unchecked")
-            IRogFieldReflector<Symbol, String> reflector =
-                (IRogFieldReflector<Symbol, String>) _fieldReflectors.get(fields[0]);
+            IRogFieldReflector<Symbol, ?> reflector = _fieldReflectors.get(fields[0]);
             if (reflector != null) {
                 Object val = reflector.getValue(this);
                 if (val != null) return val.toString();
@@ -1428,9 +1426,7 @@ final public class Symbol
                 UtlReflection.getProperty(this, 0, fields);
             return val == null ? null : XString.create(val.toString());
         } else {
-            @SuppressWarnings("unchecked")
-            IRogFieldReflector<Symbol, String> reflector =
-                (IRogFieldReflector<Symbol, String>) _fieldReflectors.get(fields[0]);
+            IRogFieldReflector<Symbol, ?> reflector = _fieldReflectors.get(fields[0]);
             if (reflector != null) {
                 Object val = reflector.getValue(this);
                 if (val != null) return XString.create(val.toString());
@@ -1455,9 +1451,7 @@ final public class Symbol
             val.append(uval.toString());
             return true;
         } else {
-            @SuppressWarnings("unchecked")
-            IRogFieldReflector<Symbol, String> reflector =
-                (IRogFieldReflector<Symbol, String>) _fieldReflectors.get(fields[0]);
+            IRogFieldReflector<Symbol, ?> reflector = _fieldReflectors.get(fields[0]);
             if (reflector != null)
                 return reflector.appendValueTo(this, val);
             else
@@ -1473,7 +1467,7 @@ final public class Symbol
     @Override
     public final IStoreObject setFieldValue(int fid, Object value) {
         boolean consumed = false;
-        if (!consumed && fid == 4) {
+        if (!consumed && fid == _fidName) {
             consumed = true;
         }
         if (!consumed) super.setFieldValue(fid, value);
@@ -1481,7 +1475,7 @@ final public class Symbol
     }
     
     @Override
-    protected final int getLastFid() { return 10; }
+    protected final int getLastFid() { return _fidHistoricalHourEMAs; }
     
     @Override
     protected final void visitFields(RogGraphVisitor visitor) {
@@ -1678,7 +1672,7 @@ final public class Symbol
                               getName(),
                               val != null ? val.getValue() : null);
             pojo().setNameFrom(val);
-        } else setName((String) null);
+        } else setName(null);
     }
     
     @JsonIgnore
